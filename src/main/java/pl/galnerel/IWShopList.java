@@ -14,6 +14,7 @@ import pl.islandworld.entity.SimpleIsland;
 import pl.galnerel.commands.ShopList;
 import pl.galnerel.entity.Shop;
 import pl.galnerel.listeners.InventoryListener;
+import pl.galnerel.listeners.IslandWorldListeners;
 
 /**
  * Bukkit plugin that keeps an in-memory list of island shops keyed by player name, loaded from and
@@ -51,6 +52,8 @@ public class IWShopList extends JavaPlugin {
 		this.getCommand("shoplist").setExecutor(new ShopList(this));
 		getServer().getPluginManager().registerEvents(
 				new InventoryListener(this), this);
+		getServer().getPluginManager().registerEvents(
+				new IslandWorldListeners(this), this);
 
 		// show loaded values
 		getLogger().info("Loaded " + shopList.size() + " shops.");
