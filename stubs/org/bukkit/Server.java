@@ -78,7 +78,7 @@ public class Server {
 		}
 	}
 
-	private void enable() {
+	public void enable() {
 		PluginDescriptionFile description = new PluginDescriptionFile(getClass().getResourceAsStream("/plugin.yml"));
 		try {
 			plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
@@ -94,6 +94,10 @@ public class Server {
 
 	public void disable() {
 		pluginManager.disablePlugin(plugin);
+	}
+
+	public JavaPlugin getPlugin() {
+		return plugin;
 	}
 
 	public void register(String name, String usage, CommandExecutor executor) {
