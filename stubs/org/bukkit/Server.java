@@ -57,19 +57,24 @@ public class Server {
 
 	/** Runs one typed line, as the README lists them. */
 	public void run(String line) {
-		String[] words = line.trim().split(" +", 3);
-		if (line.trim().startsWith("/")) {
-			dispatchCommand(console, line.trim().substring(1));
+		line = line.trim();
+		String[] words = line.split(" +", 3);
+		if (line.startsWith("/")) {
+			dispatchCommand(console, line.substring(1));
 		} else if (words.length > 1 && words[1].startsWith("/")) {
-			dispatchCommand(player(words[0]), line.trim().substring(words[0].length()).trim().substring(1));
+			dispatchCommand(player(words[0]), line.substring(line.indexOf('/') + 1));
 		} else if (words[0].equals("op") && words.length == 2) {
 			player(words[1]).setOp(true);
 		} else if (words[0].equals("perm") && words.length == 3) {
 			player(words[1]).addPermission(words[2]);
-		} else if (words[0].equals("click") && words.length == 3 && player(words[1]).getOpenInventory() != null) {
+		} else if (words[0].equals("click") && words.length == 3) {
 			Player player = player(words[1]);
-			pluginManager.callEvent(new InventoryClickEvent(player.getOpenInventory(), player,
-					player.getOpenInventory().getItem(Integer.parseInt(words[2]))));
+			if (player.getOpenInventory() == null) {
+				print(player.getName() + " has no inventory open");
+			} else {
+				pluginManager.callEvent(new InventoryClickEvent(player.getOpenInventory(), player,
+						player.getOpenInventory().getItem(Integer.parseInt(words[2]))));
+			}
 		} else if (words[0].equals("reload")) {
 			disable();
 			enable();
