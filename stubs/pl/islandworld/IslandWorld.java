@@ -52,12 +52,13 @@ public class IslandWorld implements CommandExecutor {
 			sender.sendMessage(island == null ? "Island created." : "You already have an island.");
 		} else if (island == null) {
 			sender.sendMessage("You don't have an island.");
-		} else if (action.equals("open") || action.equals("close")) {
-			island.setOpenedOffline(action.equals("open"));
-			sender.sendMessage("Island " + action + (action.equals("open") ? "ed offline." : "d."));
-			if (action.equals("close")) {
-				Bukkit.getServer().getPluginManager().callEvent(new IslandCloseEvent(island.getOwner()));
-			}
+		} else if (action.equals("open")) {
+			island.setOpenedOffline(true);
+			sender.sendMessage("Island opened offline.");
+		} else if (action.equals("close")) {
+			island.setOpenedOffline(false);
+			sender.sendMessage("Island closed.");
+			Bukkit.getServer().getPluginManager().callEvent(new IslandCloseEvent(island.getOwner()));
 		} else if (action.equals("delete")) {
 			islands.remove(sender.getName().toLowerCase());
 			sender.sendMessage("Island deleted.");
