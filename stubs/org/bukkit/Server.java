@@ -114,11 +114,12 @@ public class Server {
 		out.println(text);
 	}
 
+	/** The online player of that name; joins on first use. */
 	public Player player(String name) {
-		if (!players.containsKey(name.toLowerCase())) {
+		if (getPlayer(name) == null) {
 			players.put(name.toLowerCase(), new Player(name));
 		}
-		return players.get(name.toLowerCase());
+		return getPlayer(name);
 	}
 
 	public Player getPlayer(String name) {
