@@ -100,9 +100,9 @@ public class IWShopList extends JavaPlugin {
 	}
 
 	private void saveShopList() {
-		// An empty list skips the save, so removing every shop leaves the old shoplist.dat on disk
-		// and those shops can come back on next load.
-		if (shopList != null && !shopList.isEmpty()) {
+		// An empty list is saved too, so removed shops stay removed; a start without IslandWorld
+		// never loaded the list and leaves shoplist.dat as it is.
+		if (shopList != null && (!shopList.isEmpty() || IslandWorldApi.isInitialized())) {
 			try {
 				SLAPI.save(shopList, getDataFolder() + "/shoplist.dat");
 			} catch (Exception e) {

@@ -168,6 +168,10 @@ public class IWShopListTest {
 		assertEquals(2, count(list, "Shop Info:"));
 		assertTrue(list.contains("Shop Info: bob | --- info --- | bob's shop | --- ^^^ --- | Visit count:  | 1 times"));
 		assertTrue(list.contains("Shop Info: alice | --- info --- | alice's shop | --- ^^^ --- | Display to:"));
+		shops().clear();
+		server.disable();
+		server.enable();
+		assertTrue(shops().isEmpty());
 	}
 
 	@Test
