@@ -15,9 +15,11 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -143,6 +145,10 @@ public class IWShopListTest {
 		InventoryClickEvent click = new InventoryClickEvent(alice.getOpenInventory(), alice, alice.getOpenInventory().getItem(0));
 		server.getPluginManager().callEvent(click);
 		assertTrue(click.isCancelled());
+		run("alice /shoplist list");
+		click = new InventoryClickEvent(alice.getOpenInventory(), alice, new ItemStack(Material.SKULL_ITEM, 1, (short) 3));
+		server.getPluginManager().callEvent(click);
+		assertFalse(click.isCancelled());
 	}
 
 	@Test

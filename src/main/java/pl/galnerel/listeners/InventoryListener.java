@@ -29,7 +29,7 @@ public class InventoryListener implements Listener {
 			ItemStack item = event.getCurrentItem();
 			if (player != null && item != null) {
 				ItemMeta meta = item.getItemMeta();
-				if (meta != null) {
+				if (meta != null && meta.getDisplayName() != null) {
 					String itemName = meta.getDisplayName();
 					if (itemName.startsWith(ChatColor.GOLD + "Shop Info: " + ChatColor.YELLOW)) {
 						// Cancelling stops the clicked icon from being taken out of the menu.
