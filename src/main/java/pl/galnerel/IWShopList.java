@@ -174,7 +174,7 @@ public class IWShopList extends JavaPlugin {
 
 	/**
 	 * True only for a non-empty string of digits; no sign is accepted, but a very long digit
-	 * string still passes and can overflow Integer.valueOf.
+	 * string still passes.
 	 */
 	public boolean isDigit(String s) {
 		if (s == null || s.isEmpty()) {

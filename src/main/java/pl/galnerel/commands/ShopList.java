@@ -74,8 +74,8 @@ public class ShopList implements CommandExecutor {
 		} else {
 			showUsage(player);
 		}
-		// Always false, so Bukkit also prints the plugin.yml usage after every handled command.
-		return false;
+		// Handled here, so Bukkit prints no plugin.yml usage.
+		return true;
 	}
 
 // command: /shoplist remove - remove from list
@@ -110,12 +110,12 @@ public class ShopList implements CommandExecutor {
 
 		int from = 0;
 		if (plugin.isDigit(ff)) {
-			from = Integer.valueOf(ff);
+			from = ff.length() > 9 ? Integer.MAX_VALUE : Integer.valueOf(ff);
 		}
 		// Index of the last page with nine shops per page; for example 19 shops give (19-1)/9 = 2,
 		// so pages 0 to 2.
 		int max = (plugin.getShopList().size() - 1) / 9;
-		int start = from * 9;
+		long start = from * 9L;
 		// Clamps a page number past the end to the last page; page 5 with 19 shops shows page 2
 		// (start 18).
 		if (max * 9 < start) {
