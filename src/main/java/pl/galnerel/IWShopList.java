@@ -84,9 +84,9 @@ public class IWShopList extends JavaPlugin {
 				} catch (Exception e) {
 					getLogger().warning("Error: " + e.getMessage());
 				}
-				for (Map.Entry<String, Shop> lol : tmpList.entrySet()) {
-					String owner = lol.getKey();
-					Shop shop = lol.getValue();
+				for (Map.Entry<String, Shop> entry : tmpList.entrySet()) {
+					String owner = entry.getKey();
+					Shop shop = entry.getValue();
 					SimpleIsland island = IslandWorldApi.getIsland(owner, false);
 					// Entries are dropped on load when the island is gone, no longer opened
 					// offline, or the display time has passed; expiry is checked only here, not

@@ -99,7 +99,7 @@ public class ShopList implements CommandExecutor {
 	}
 // open GUI with list
 
-	private boolean showShopList(Player player, String ff) {
+	private boolean showShopList(Player player, String page) {
 		if (!player.hasPermission("islandworld.shoplist.list")) {
 			return plugin.showError(player, plugin.getLoc("error-no-perms"));
 		}
@@ -109,8 +109,8 @@ public class ShopList implements CommandExecutor {
 		}
 
 		int from = 0;
-		if (plugin.isDigit(ff)) {
-			from = ff.length() > 9 ? Integer.MAX_VALUE : Integer.valueOf(ff);
+		if (plugin.isDigit(page)) {
+			from = page.length() > 9 ? Integer.MAX_VALUE : Integer.valueOf(page);
 		}
 		// Index of the last page with nine shops per page; for example 19 shops give (19-1)/9 = 2,
 		// so pages 0 to 2.
@@ -179,14 +179,14 @@ public class ShopList implements CommandExecutor {
 
 		if (from > 0) {
 			ItemStack info = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 2);							// magenta
-			final ItemMeta homeMeta = info.getItemMeta();
+			final ItemMeta paneMeta = info.getItemMeta();
 			List<String> prev = new ArrayList<String>();
 			prev.add("<--");
 			prev.add("Previous");
 			prev.add(ChatColor.RED + "/shoplist list " + String.valueOf(from - 1));
-			homeMeta.setDisplayName("Previous");
-			homeMeta.setLore(prev);
-			info.setItemMeta(homeMeta);
+			paneMeta.setDisplayName("Previous");
+			paneMeta.setLore(prev);
+			info.setItemMeta(paneMeta);
 			inv.setItem(9, info);
 		}
 
@@ -194,14 +194,14 @@ public class ShopList implements CommandExecutor {
 		// on the last page.
 		if (from < max) {
 			ItemStack info = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 2);							// magenta
-			final ItemMeta homeMeta = info.getItemMeta();
+			final ItemMeta paneMeta = info.getItemMeta();
 			List<String> next = new ArrayList<String>();
 			next.add("-->");
 			next.add("Next");
 			next.add(ChatColor.RED + "/shoplist list " + String.valueOf(from + 1));
-			homeMeta.setDisplayName("Next");
-			homeMeta.setLore(next);
-			info.setItemMeta(homeMeta);
+			paneMeta.setDisplayName("Next");
+			paneMeta.setLore(next);
+			info.setItemMeta(paneMeta);
 			inv.setItem(17, info);
 		}
 
