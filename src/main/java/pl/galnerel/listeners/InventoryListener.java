@@ -10,7 +10,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 import pl.galnerel.IWShopList;
-import pl.galnerel.entity.Shop;
 
 public class InventoryListener implements Listener {
 	private final IWShopList plugin;
@@ -49,7 +48,7 @@ public class InventoryListener implements Listener {
 
 	public void incrementLast(Player player, ItemMeta meta) {
 		// The last lore line holds the command; lore is assumed non-empty here.
-		String match = (String) meta.getLore().get(meta.getLore().size() - 1);
+		String match = meta.getLore().get(meta.getLore().size() - 1);
 		if (match.startsWith(ChatColor.RED + "/island visit ")) {
 			match = ChatColor.stripColor(match);
 			// After colours are stripped, "/island visit " is 14 characters, so what remains is
@@ -61,7 +60,7 @@ public class InventoryListener implements Listener {
 			}
 			// A missing shop, or a null from the lookup, is ignored and no visit is counted.
 			try {
-				((Shop) plugin.getShopList().get(match)).incVisits();
+				plugin.getShopList().get(match).incVisits();
 			} catch (Exception exc) {
 
 			}
@@ -70,7 +69,7 @@ public class InventoryListener implements Listener {
 	}
 
 	public void runLastIfMatch(ItemMeta meta, Player player, String match) {
-		String com = (String) meta.getLore().get(meta.getLore().size() - 1);
+		String com = meta.getLore().get(meta.getLore().size() - 1);
 		if (com.startsWith(match)) {
 			// we have a run command.
 			com = ChatColor.stripColor(com).substring(1);
