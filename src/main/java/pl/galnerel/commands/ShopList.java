@@ -66,7 +66,7 @@ public class ShopList implements CommandExecutor {
 			// /shoplist add <message> - add to list
 			commandShopListAdd(player, split);
 		} else if (param1.equalsIgnoreCase("list")) {
-			// : show shopList GUI
+			// /shoplist list <page> - show shopList GUI
 			showShopList(player, param2);
 		} else if (param1.equalsIgnoreCase("remove")) {
 			// /shoplist remove - remove from list
